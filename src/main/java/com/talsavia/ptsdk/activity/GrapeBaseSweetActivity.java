@@ -1,0 +1,18 @@
+package com.talsavia.ptsdk.activity;
+
+import com.talsavia.ptsdk.i.ICoreActivity;
+import com.talsavia.ptsdk.i.PTExtActivity;
+import com.talsavia.ptsdk.i.PTLoader;
+
+public class GrapeBaseSweetActivity extends PTExtActivity {
+
+    /**
+     * The body class is named by string, so a rename breaks the shell at runtime.
+     */
+    @Override
+    protected ICoreActivity loadBody() {
+        return PTLoader.loadIOpenActivity(this,
+                "com.talsavia.ptsdk.proxy.CGrapeBaseSweetActivity");
+    }
+
+}
