@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talsavia.ptsdk.activity.GrapeBaseActivity;
+import com.talsavia.ptsdk.activity.GrapeBaseOriginalActivity;
 import com.talsavia.ptsdk.activity.MainCore;
 import com.talsavia.ptsdk.i.PTLoader;
 
@@ -122,8 +123,7 @@ public class TestActivity extends GrapeBaseActivity{
     }
 
     /**
-     * Coordinates are listed for every pointer, but pressure is read without an index and shows
-     * pointer 0's value on each line.
+     * Coordinates and pressure are listed for every pointer.
      */
     public static void printMotionEventLog(String tag, MotionEvent event, TextView source) {
         int num = event.getPointerCount();
@@ -134,7 +134,7 @@ public class TestActivity extends GrapeBaseActivity{
             sb.append("Index=").append(i).append(", ").append("id=").append(event.getPointerId(i)).append(", ")
             .append("x=").append(event.getX(i)).append(", ")
             .append("y=").append(event.getY(i)).append(", ")
-            .append("pressure=").append(event.getPressure()).append("\n");
+            .append("pressure=").append(event.getPressure(i)).append("\n");
         }
         sb.append("Ext: ").append("index=").append(event.getActionIndex()).append(", ")
         .append("action=").append(event.getActionMasked()).append("\n")
@@ -150,9 +150,7 @@ public class TestActivity extends GrapeBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        // The content view comes from a string resource id, so the findViewById calls below depend
-        // on what that resource resolves to.
-        setContentView(R.string.app_name);
+        setContentView(R.layout.activity_test);
         // The MainCore instance is not kept; only its constructor's effects matter here.
         new MainCore();
         mTextViewInfo = (TextView)findViewById(R.id.text_view_info);
@@ -191,6 +189,7 @@ public class TestActivity extends GrapeBaseActivity{
             
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(TestActivity.this, GrapeBaseOriginalActivity.class));
             }
         });
         mBtnShotScreen = (Button)findViewById(R.id.btn_shot_screen);

@@ -25,8 +25,7 @@ public class TestActivity2 extends GrapeBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        // Unlike the other test screens, this one inflates a real layout, so the view lookups
-        // below resolve against activity_test2.
+        // The view lookups below resolve against activity_test2.
         setContentView(R.layout.activity_test2);
         mTextViewInfo = (TextView)findViewById(R.id.text_view_info);
         mImageViewTest = (ImageView)findViewById(R.id.image_view_test);

@@ -24,9 +24,7 @@ public class TestNativeActivity extends GrapeBaseBRKNativeActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        // The content view is set from a string resource id, as in TestActivity, so the view
-        // lookups below depend on that resource.
-        setContentView(R.string.app_name);
+        setContentView(R.layout.activity_test2);
         mTextViewInfo = (TextView)findViewById(R.id.text_view_info);
         mImageViewTest = (ImageView)findViewById(R.id.image_view_test);
         mImageViewTest.setOnTouchListener(new View.OnTouchListener() {
