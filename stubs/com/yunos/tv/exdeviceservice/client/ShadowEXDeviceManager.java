@@ -152,10 +152,16 @@ public class ShadowEXDeviceManager {
 		}
 	}
 
+	/**
+	 * Calls back the manager's state method by the name it was given.
+	 */
+	private static void tellState(int state) {
+		ReflectionHelpers.callInstanceMethod(sManager, sStateFuncName, ClassParameter.from(int.class, state));
+	}
+
 	private static synchronized boolean connect() {
 		sConnected = sReachable;
-		ReflectionHelpers.callInstanceMethod(sManager, sStateFuncName,
-				ClassParameter.from(int.class, sConnected ? MH_CONNECTED : MH_NOCONNECT));
+		tellState(sConnected ? MH_CONNECTED : MH_NOCONNECT);
 		for (int id : sDevices.keySet()) {
 			raiseEvent(EVENT_UP_EXDEVICE, id);
 		}
@@ -187,8 +193,7 @@ public class ShadowEXDeviceManager {
 	protected boolean disconnectServerNative() {
 		synchronized (ShadowEXDeviceManager.class) {
 			sConnected = false;
-			ReflectionHelpers.callInstanceMethod(sManager, sStateFuncName,
-					ClassParameter.from(int.class, MH_NOCONNECT));
+			tellState(MH_NOCONNECT);
 			return true;
 		}
 	}
