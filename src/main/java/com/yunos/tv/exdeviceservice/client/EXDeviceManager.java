@@ -295,7 +295,7 @@ public class EXDeviceManager {
 				}
 				else {
 					try {		
-						Method mGetRawW = d.getClass().getMethod("getRealSize");
+						Method mGetRawW = d.getClass().getMethod("getRealSize", Point.class);
 					    mGetRawW.invoke(d, mScreenSize);
 					} catch (Exception e) {						
 						mScreenSize.x = d.getWidth();
