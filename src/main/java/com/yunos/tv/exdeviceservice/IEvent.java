@@ -57,7 +57,7 @@ public class IEvent implements Parcelable {
 		mRawData = (RawData) in.readValue(RawData.class.getClassLoader());
 	}
 
-	public void setDeviecId(int deviceId) {
+	public void setDeviceId(int deviceId) {
 		this.mDeviceId = deviceId;
 	}
 

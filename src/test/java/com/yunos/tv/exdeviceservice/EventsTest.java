@@ -28,7 +28,7 @@ public class EventsTest {
 		raw.mType = 3;
 		raw.mData[0] = 0x7f;
 		AMouseEvent event = new AMouseEvent();
-		event.setDeviecId(4);
+		event.setDeviceId(4);
 		event.setRawData(raw);
 		AMouseEvent.AMouseData data = event.getEventData();
 		data.mPosX = 10;

@@ -60,7 +60,7 @@ implements EXDeviceManager.InitListener, OnAMouseListener, OnDKeyListener, OnEXD
 					data.mSize = 1;
 					data.mKeyCodes[0] = e.getKeyCode();
 					data.mActions[0] = e.getAction();
-					mSysDKeyEvent.setDeviecId(did);
+					mSysDKeyEvent.setDeviceId(did);
 					mDMgr.onSysDKeyEvent(mSysDKeyEvent);
 				}
 			}

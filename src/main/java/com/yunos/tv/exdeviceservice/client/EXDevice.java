@@ -36,7 +36,7 @@ public class EXDevice {
         return getDeviceConnStateNative(mId);
     }
     
-    public int getDevicetType() {
+    public int getDeviceType() {
         return getDevicetTypeNative(mId);
     }
     

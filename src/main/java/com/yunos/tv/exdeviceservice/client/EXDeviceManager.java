@@ -71,7 +71,7 @@ public class EXDeviceManager {
 		return mDeviceList.size() > 0 ? mDeviceList : null;
 	}
 	
-	public int getHostDevieId() {
+	public int getHostDeviceId() {
 		return getHostDeviceIdNative();
 	}
 	

@@ -67,7 +67,7 @@ class EventHandler extends Handler {
 				case EVENT_UP_JMOTION: 
 					if ( em.mOnJMotionListener != null ) {
 						JMotionEvent event = em.mJMotionEvent;
-						event.setDeviecId(deviceId);
+						event.setDeviceId(deviceId);
 						
 						RawData rd = event.getRawData();
 						rd.mDeviceId = deviceId;
@@ -82,7 +82,7 @@ class EventHandler extends Handler {
 				case EVENT_UP_DKEY: 
 					if ( em.mOnDKeyListener != null ) {
 						DKeyEvent event = em.mDKeyEvent;
-						event.setDeviecId(deviceId);
+						event.setDeviceId(deviceId);
 						
 						RawData rd = event.getRawData();
 						rd.mDeviceId = deviceId;
@@ -115,7 +115,7 @@ class EventHandler extends Handler {
 								// event carries no raw data.
 								if ( ck.equals(em.mDownKeys, count) ) {
 									CombKeyEvent cke = em.mCombKeyEvent;
-									cke.setDeviecId(deviceId);
+									cke.setDeviceId(deviceId);
 									cke.setRawData(null);
 									cke.setCombKey(ck);					
 									em.mOnDKeyListener.onCombKey(cke);
@@ -136,7 +136,7 @@ class EventHandler extends Handler {
 					em.updateDeviceList();
 					if ( em.mOnEXDeviceListener != null ) {
 						EXDeviceEvent event = em.mEXDeviceEvent;
-						event.setDeviecId(deviceId);
+						event.setDeviceId(deviceId);
 						
 						RawData rd = event.getRawData();
 						rd.mDeviceId = deviceId;
@@ -196,7 +196,7 @@ class EventHandler extends Handler {
 			final int deviceId = device.getDeviceId();
 			
 			MSensorEvent event = em.mMSensorEvent;
-			event.setDeviecId(deviceId);
+			event.setDeviceId(deviceId);
 			
 			RawData rd = event.getRawData();
 			rd.mDeviceId = deviceId;
@@ -214,7 +214,7 @@ class EventHandler extends Handler {
 			final int deviceId = device.getDeviceId();
 			
 			AMouseEvent event = em.mAMouseEvent;
-			event.setDeviecId(deviceId);
+			event.setDeviceId(deviceId);
 			
 			RawData rd = event.getRawData();
 			rd.mDeviceId = deviceId;

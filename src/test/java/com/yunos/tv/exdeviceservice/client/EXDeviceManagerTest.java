@@ -117,7 +117,7 @@ public class EXDeviceManagerTest {
 		assertFalse(mManager.setHostDeviceId(8));
 		assertTrue(mManager.setHostDeviceId(9));
 		assertSame(mManager.getDevice(9), mManager.getHostDevice());
-		assertEquals(9, mManager.getHostDevieId());
+		assertEquals(9, mManager.getHostDeviceId());
 		assertEquals(ShadowEXDeviceManager.VERSION_NAME, mManager.getVersionName());
 		assertEquals(ShadowEXDeviceManager.VERSION_CODE, mManager.getVersionCode());
 		assertTrue(mManager.setEnableHostDeviceMode(true));
@@ -200,7 +200,7 @@ public class EXDeviceManagerTest {
 		assertTrue(device.hasFeatures(Global.DEV_FEA_KEYBOARD | Global.DEV_FEA_VIBRATOR));
 		assertFalse(device.hasFeatures(Global.DEV_FEA_KEYBOARD | Global.DEV_FEA_MIC));
 		assertEquals(Global.DEV_FEA_KEYBOARD | Global.DEV_FEA_VIBRATOR, device.getDeviceFeatures());
-		assertEquals(Global.DEV_PAIR_HAND_HANDLE, device.getDevicetType());
+		assertEquals(Global.DEV_PAIR_HAND_HANDLE, device.getDeviceType());
 		assertEquals(1, device.getConnState());
 		assertEquals(80, device.getPowerPercent());
 		assertEquals(0.25f, device.getMSensorValue(0), 0);
