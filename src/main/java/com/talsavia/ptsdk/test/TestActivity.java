@@ -204,8 +204,7 @@ public class TestActivity extends GrapeBaseActivity{
             	// getFilesDir throws.
             	Activity curActivity = (Activity)PTLoader.callField(null, PTLoader.getField("com.talsavia.ptsdk.core.common.GlobalData", "mCurActivity"));
             	String string = curActivity.getFilesDir().getAbsolutePath();
-            	// The literal 1 matches Toast.LENGTH_LONG.
-            	Toast.makeText(TestActivity.this, string, 1).show();
+            	Toast.makeText(TestActivity.this, string, Toast.LENGTH_LONG).show();
             }
         });
         mBtnMouseOff = (Button)findViewById(R.id.btn_mouse_off);

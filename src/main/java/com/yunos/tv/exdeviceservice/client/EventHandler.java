@@ -225,9 +225,9 @@ class EventHandler extends Handler {
 			amd.mPosX = device.getAMousePosX();
 			amd.mPosY = device.getAMousePosY();
 			amd.mMidValue = device.getAMouseMidValue();
-			amd.mKeyStates[0] = device.getAMouseState(0);
-			amd.mKeyStates[1] = device.getAMouseState(1);
-			amd.mKeyStates[2] = device.getAMouseState(2);
+			amd.mKeyStates[AMouseEvent.MOUSE_LEFT_KEY] = device.getAMouseState(AMouseEvent.MOUSE_LEFT_KEY);
+			amd.mKeyStates[AMouseEvent.MOUSE_RIGHT_KEY] = device.getAMouseState(AMouseEvent.MOUSE_RIGHT_KEY);
+			amd.mKeyStates[AMouseEvent.MOUSE_MID_KEY] = device.getAMouseState(AMouseEvent.MOUSE_MID_KEY);
 			em.mOnAMouseListener.onAMouse(event);
 		}	
 	}
