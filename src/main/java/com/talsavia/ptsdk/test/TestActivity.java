@@ -153,10 +153,10 @@ public class TestActivity extends GrapeBaseActivity{
         setContentView(R.layout.activity_test);
         // The MainCore instance is not kept; only its constructor's effects matter here.
         new MainCore();
-        mTextViewInfo = (TextView)findViewById(R.id.text_view_info);
-        mTextViewKeyStat = (TextView)findViewById(R.id.text_view_key_stat);
-        mTextPuTaoPackageName = (TextView)findViewById(R.id.text_view_putao_package_name);
-        mImageViewTest = (ImageView)findViewById(R.id.image_view_test);
+        mTextViewInfo = findViewById(R.id.text_view_info);
+        mTextViewKeyStat = findViewById(R.id.text_view_key_stat);
+        mTextPuTaoPackageName = findViewById(R.id.text_view_putao_package_name);
+        mImageViewTest = findViewById(R.id.image_view_test);
         mImageViewTest.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -168,7 +168,7 @@ public class TestActivity extends GrapeBaseActivity{
                 return true;
             }
         });
-        mButton = (Button)findViewById(R.id.test_button);
+        mButton = findViewById(R.id.test_button);
         mButton.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -176,7 +176,7 @@ public class TestActivity extends GrapeBaseActivity{
                 startActivity(new Intent(TestActivity.this, TestActivity2.class));
             }
         });
-        mBtnToNativeActivity = (Button)findViewById(R.id.btn_to_native_activity);
+        mBtnToNativeActivity = findViewById(R.id.btn_to_native_activity);
         mBtnToNativeActivity.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -184,7 +184,7 @@ public class TestActivity extends GrapeBaseActivity{
                 startActivity(new Intent(TestActivity.this, TestNativeActivity.class));
             }
         });
-        mBtnToOriginalActivity = (Button)findViewById(R.id.btn_to_original_activity);
+        mBtnToOriginalActivity = findViewById(R.id.btn_to_original_activity);
         mBtnToOriginalActivity.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -192,7 +192,7 @@ public class TestActivity extends GrapeBaseActivity{
                 startActivity(new Intent(TestActivity.this, GrapeBaseOriginalActivity.class));
             }
         });
-        mBtnShotScreen = (Button)findViewById(R.id.btn_shot_screen);
+        mBtnShotScreen = findViewById(R.id.btn_shot_screen);
         mBtnShotScreen.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -207,7 +207,7 @@ public class TestActivity extends GrapeBaseActivity{
             	Toast.makeText(TestActivity.this, string, Toast.LENGTH_LONG).show();
             }
         });
-        mBtnMouseOff = (Button)findViewById(R.id.btn_mouse_off);
+        mBtnMouseOff = findViewById(R.id.btn_mouse_off);
         mBtnMouseOff.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -215,7 +215,7 @@ public class TestActivity extends GrapeBaseActivity{
             }
         });
         
-        mBtnMouseON = (Button)findViewById(R.id.btn_mouse_on);
+        mBtnMouseON = findViewById(R.id.btn_mouse_on);
         mBtnMouseON.setOnClickListener(new View.OnClickListener() {
             
             @Override

@@ -27,8 +27,8 @@ public class TestActivity2 extends GrapeBaseActivity{
 		super.onCreate(savedInstanceState);
         // The view lookups below resolve against activity_test2.
         setContentView(R.layout.activity_test2);
-        mTextViewInfo = (TextView)findViewById(R.id.text_view_info);
-        mImageViewTest = (ImageView)findViewById(R.id.image_view_test);
+        mTextViewInfo = findViewById(R.id.text_view_info);
+        mImageViewTest = findViewById(R.id.image_view_test);
         mImageViewTest.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -25,8 +25,8 @@ public class TestNativeActivity extends GrapeBaseBRKNativeActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test2);
-        mTextViewInfo = (TextView)findViewById(R.id.text_view_info);
-        mImageViewTest = (ImageView)findViewById(R.id.image_view_test);
+        mTextViewInfo = findViewById(R.id.text_view_info);
+        mImageViewTest = findViewById(R.id.image_view_test);
         mImageViewTest.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -13,7 +13,6 @@ import java.nio.IntBuffer;
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
-import javax.microedition.khronos.opengles.GL;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -71,8 +70,7 @@ public class GLScreenShot {
 			}
 		}
 
-		Bitmap sb = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-		return sb;
+		return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
 	}
 
 	public static GLScreenShot getInstance() {
@@ -88,9 +86,7 @@ public class GLScreenShot {
 	public void processFrame(EGL10 egl, EGLDisplay display, EGLSurface surface) {
 		egl.eglQuerySurface(display, surface, EGL10.EGL_WIDTH, Width);
 		egl.eglQuerySurface(display, surface, EGL10.EGL_HEIGHT, Height);
-		GL gl = egl.eglGetCurrentContext().getGL();
-		GL10 gl10 = (GL10) gl;
-		processFrame(gl10);
+		processFrame((GL10) egl.eglGetCurrentContext().getGL());
 	}
 
 	/**

@@ -241,13 +241,11 @@ public class EXDeviceManager {
 	}
 	
 	int getScreenWidthPixel() {
-		Point size = getScreenSize();		
-		return size.x;
+		return getScreenSize().x;
 	}
 	
 	int getScreenHeightPixel() {
-		Point size = getScreenSize();		
-		return size.y;		
+		return getScreenSize().y;
 	}
 	
 	/**
