@@ -44,8 +44,8 @@ public class PEInterface implements IPEInterface {
 	}
 
 	@Override
-	public void quit(int delMinci) {
-		mQuitCode = delMinci;
+	public void quit(int core) {
+		mQuitCode = core;
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public class PEInterface implements IPEInterface {
 	}
 
 	@Override
-	public void onFuncKeyPressed(int k, int l) {
-		mFuncKey = new int[] { k, l };
+	public void onFuncKeyPressed(int key, int script) {
+		mFuncKey = new int[] { key, script };
 	}
 
 	@Override

@@ -4,14 +4,15 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 /**
- * Contract of the engine side; the shown code has no implementation of it.
+ * Contract of the emulator engine, which SPEInterface loads by name as
+ * com.talsavia.ptsdk.emu.PEInterface.
  */
 public interface IPEInterface {
 	public void setRomFile(String romfile);
 
 	public void setCoreId(int id);
 
-	public void quit(int delMinci);
+	public void quit(int core);
 
 	public void showMenu(int menutype);
 
@@ -25,7 +26,7 @@ public interface IPEInterface {
 
 	public int mapRAxis(int deviceId, int axis);
 
-	public void onFuncKeyPressed(int k, int l);
+	public void onFuncKeyPressed(int key, int script);
 
 	public void updateGamepadStat();
 

@@ -153,9 +153,9 @@ implements EXDeviceManager.InitListener, OnAMouseListener, OnDKeyListener, OnEXD
      * null, or nothing matches.
      */
     private int getEXDeviceId(int kid) {
-    	InputDevice kdevices = InputDevice.getDevice(kid);
-    	if (kdevices != null) {
-    		String dname = kdevices.getName();
+    	InputDevice inputDevice = InputDevice.getDevice(kid);
+    	if (inputDevice != null) {
+    		String dname = inputDevice.getName();
     		List devicelist = mDMgr.getDeviceList();
     		if (Global.ENABLE_LOGD) Global.logD("BaseActivity-getEXDeviceId-dname:"+dname);
     		if (devicelist != null) {
@@ -178,11 +178,11 @@ implements EXDeviceManager.InitListener, OnAMouseListener, OnDKeyListener, OnEXD
 			// full name must then equal a table entry, ignoring case, with that entry's vendor and
 			// product ids.
 			if ((dname != null) && (dname.length() > 0)) {
-				String deviceName = device.getVendorName();
+				String vendorName = device.getVendorName();
 				String productName = device.getProductName();
 				int vendorId = device.getVendorId();
 				int productId = device.getProductId();
-				if ((deviceName != null) && (dname.contains(deviceName))) {
+				if ((vendorName != null) && (dname.contains(vendorName))) {
 					if ((productName != null) && (dname.contains(productName))) {
 						for (int i=0, size=mCPTDs.size(); i<size; i++) {
 							CompatibleDevice dev = (CompatibleDevice)mCPTDs.get(i);

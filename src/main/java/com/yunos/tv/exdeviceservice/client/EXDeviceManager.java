@@ -293,8 +293,8 @@ public class EXDeviceManager {
 				}
 				else {
 					try {		
-						Method mGetRawW = d.getClass().getMethod("getRealSize", Point.class);
-					    mGetRawW.invoke(d, mScreenSize);
+						Method getRealSize = d.getClass().getMethod("getRealSize", Point.class);
+					    getRealSize.invoke(d, mScreenSize);
 					} catch (Exception e) {						
 						mScreenSize.x = d.getWidth();
 						mScreenSize.y = d.getHeight();
