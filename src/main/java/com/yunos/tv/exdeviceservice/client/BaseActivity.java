@@ -115,9 +115,9 @@ implements EXDeviceManager.InitListener, OnAMouseListener, OnDKeyListener, OnEXD
 		// a null check whenever ENABLE_CPTD is true.
 		if (ENABLE_CPTD) {
 			mCPTDs = new ArrayList();
-			mCPTDs.add(new CompatibleDevice(this, "MELE MELE R5", 6421, 355));
-			mCPTDs.add(new CompatibleDevice(this, "AliTV Remote V1: Motionelf M3", 1204, 4608));
-			mCPTDs.add(new CompatibleDevice(this, "AliTV Remote V1: 3DiJoy Wireless Device", 9639, 13961));
+			mCPTDs.add(new CompatibleDevice("MELE MELE R5", 6421, 355));
+			mCPTDs.add(new CompatibleDevice("AliTV Remote V1: Motionelf M3", 1204, 4608));
+			mCPTDs.add(new CompatibleDevice("AliTV Remote V1: 3DiJoy Wireless Device", 9639, 13961));
 		}
         // The manager is obtained here but only initialised in onResume, so it is live only
         // between onResume and onPause.
@@ -199,12 +199,10 @@ implements EXDeviceManager.InitListener, OnAMouseListener, OnDKeyListener, OnEXD
 	}
 
 	static class CompatibleDevice {
-    	final BaseActivity activity;
 		String mName;
     	int mVId;
     	int mPId;    	
-    	CompatibleDevice(BaseActivity a, String n, int vid, int pid) {
-    		activity = a;
+    	CompatibleDevice(String n, int vid, int pid) {
     		mName = n;
     		mVId = vid;
     		mPId = pid;
