@@ -19,7 +19,7 @@ public class PEInterface implements IPEInterface {
 	public String mRomFile;
 	public int mCoreId = -1;
 	public int mMenuType = -1;
-	public int mQuitCode = -1;
+	public int mQuitCore = -1;
 	public KeyEvent mKeyEvent;
 	public MotionEvent mMotionEvent;
 	public int[] mFuncKey;
@@ -45,7 +45,7 @@ public class PEInterface implements IPEInterface {
 
 	@Override
 	public void quit(int core) {
-		mQuitCode = core;
+		mQuitCore = core;
 	}
 
 	@Override

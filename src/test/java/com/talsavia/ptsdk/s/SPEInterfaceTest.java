@@ -43,7 +43,7 @@ public class SPEInterfaceTest {
 		assertSame(motion, engine.mMotionEvent);
 		assertArrayEquals(new int[] { 7, 1 }, engine.mFuncKey);
 		assertFalse(engine.mListening);
-		assertEquals(1, engine.mQuitCode);
+		assertEquals(1, engine.mQuitCore);
 
 		assertEquals(KeyEvent.KEYCODE_BUTTON_A, facade.mapKey(0, KeyEvent.KEYCODE_BUTTON_A, 0));
 		assertEquals(MotionEvent.AXIS_RZ, facade.mapRAxis(0, MotionEvent.AXIS_RZ));
